@@ -27,15 +27,15 @@ import com.ralnelin.nxreader.R;
 import com.ralnelin.nxreader.adapter.MenuAdapter;
 import com.ralnelin.nxreader.been.AuthorMenu;
 import com.ralnelin.nxreader.been.AuthorWorks;
-import com.ralnelin.nxreader.config.CommonParams;
-import com.ralnelin.nxreader.data.local.AuthorMenuDao;
-import com.ralnelin.nxreader.data.local.UserManager;
+import com.ralnelin.nxreader.api.CommonParams;
+import com.ralnelin.nxreader.data.author.AuthorMenuDao;
+import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.logic.MyParam;
 import com.ralnelin.nxreader.util.AppUtil;
 import com.ralnelin.nxreader.util.LogUtil;
 import com.ralnelin.nxreader.util.ViewUtil;
 import com.ralnelin.nxreader.widget.ReaderDialog;
-import com.minggo.pluto.model.Result;
+import com.ralnelin.nxreader.been.Result;
 import com.yatatsu.autobundle.AutoBundle;
 import com.yatatsu.autobundle.AutoBundleField;
 
@@ -160,7 +160,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                 // refresh was running, the list is also left cleared.
                 List<AuthorMenu> resultList = new ArrayList<>();
                 if (AppUtil.isSuccess(msg)) {
-                    resultList.addAll(AppUtil.getResultList(msg));
+                    resultList.addAll(AppUtil.getListData(msg));
                     //获取网络数据成功,同步本地数据
                     for (AuthorMenu menu : resultList) {
                         AuthorMenu localMenu = AuthorMenuDao.findById(context, menu.getId());
@@ -209,7 +209,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                         showToast(deleteResult.errorMsg);
                     }
                 } else {
-                    showToastRes(R.string.http_exception_error);
+                    showToast(R.string.http_exception_error);
                 }
                 break;
         }
@@ -217,7 +217,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
 
     private void initViews() {
         //设置内容控件
-        ViewUtil.setupRefreshList(context, mRvMenu, mSwipeRefreshLayout);
+        ViewUtil.setupRecyclerView(context, mRvMenu, mSwipeRefreshLayout);
         //设置下拉刷新
         mSwipeRefreshLayout.setOnRefreshListener(this);
         //禁用下拉刷新,等待数据加载完成后再启用
@@ -240,11 +240,11 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     private void loadMenus() {
         // Page 1 with page size 5000, network only, so the list arrives as one page. The reply is
         // handled in the w_AuthorDraftMenuList case of handleMessage.
-        new com.minggo.pluto.logic.a_2(getUiHandler(), AuthorMenu.class,
+        new com.minggo.pluto.logic.a_2(getHandler(), AuthorMenu.class,
                 com.minggo.pluto.logic.a_2.a_3.GET__LIST__ONLY_NETWORK).a
                 (MyParam.AuthorDraftMenuListParam
                         .class).a("book_id", authorWorks.getBookId()).a("encryptId", UserManager.getEncryptId())
-                .a("pn", 1).a("ps", 5000).a(CommonParams.build()).d();
+                .a("pn", 1).a("ps", 5000).a(CommonParams.get()).d();
     }
 
     /**
@@ -275,11 +275,11 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
         LogUtil.debug("xxx delIdListStr:%s", delIdListStr);
         // The reply is handled in the w_AuthorDelMenuDraft case of handleMessage, which hides the
         // loading indicator shown above.
-        new com.minggo.pluto.logic.a_2(getUiHandler(), Result.class,
+        new com.minggo.pluto.logic.a_2(getHandler(), Result.class,
                 com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK).a(MyParam
                         .AuthorDelMenuDraftParam.class).a("book_id", authorWorks.getBookId())
                 .a("id", delIdListStr).a("encryptId", UserManager
-                .getEncryptId()).a(CommonParams.build()).d();
+                .getEncryptId()).a(CommonParams.get()).d();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
         }
         // An empty result leaves the current items in place and only shows a toast.
         if (newData.isEmpty()) {
-            showToastRes(R.string.load_full);
+            showToast(R.string.load_full);
         } else {
             menus.addAll(newData);
         }
@@ -314,7 +314,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
             AuthorMenu simpleMenu = menus.get(i);
             // 草稿箱目录 点击进入编辑
             startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(AuthorMenuDao.findById(context,
-                    simpleMenu.getId())).toIntent(context));
+                    simpleMenu.getId())).createIntent(context));
         }
     }
 
@@ -403,10 +403,10 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                             public void onDialogClick(int which) {
                                 switch (which) {
                                     case 1: //取消
-                                        confirmDialog.dismissDialog();
+                                        confirmDialog.dismiss();
                                         break;
                                     case 2: //确定
-                                        confirmDialog.dismissDialog();
+                                        confirmDialog.dismiss();
                                         // deleteSelected reads the adapter's current selection, so
                                         // it runs before select mode is left.
                                         deleteSelected();
@@ -415,7 +415,7 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                                 }
                             }
                         });
-                confirmDialog.showDialog();
+                confirmDialog.show();
                 break;
         }
     }

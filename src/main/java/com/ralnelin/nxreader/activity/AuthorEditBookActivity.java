@@ -96,7 +96,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ImagePickerD
                         showToast(result.errorMsg);
                     }
                 } else {
-                    showToastRes(R.string.http_exception_error);
+                    showToast(R.string.http_exception_error);
                 }
 
                 break;
@@ -124,7 +124,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ImagePickerD
                         // task sees the new text.
                         authorWorks.setDetail(detail);
                         authorWorks.setDeputyTitle(deputyTitle);
-                        submitTask = new EditBookTask(getUiHandler(), authorWorks, webfaceFile);
+                        submitTask = new EditBookTask(getHandler(), authorWorks, webfaceFile);
                         submitTask.d(new Void[0]);
                         // The loading indicator is hidden again in the w_AuthorEditBook case of
                         // handleMessage.

@@ -23,7 +23,7 @@ import com.ralnelin.nxreader.been.AuthorMenu;
 import com.ralnelin.nxreader.been.AuthorMsg;
 import com.ralnelin.nxreader.common.SpHelper;
 import com.ralnelin.nxreader.data.author.AuthorMenuDao;
-import com.ralnelin.nxreader.data.author.UserManager;
+import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.listener.AuthorHomeListener;
 import com.ralnelin.nxreader.logic.MyParam;
 import com.ralnelin.nxreader.util.AppUtil;
@@ -68,8 +68,8 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
     }
 
     private void initViews() {
-        ViewUtil.initRecyclerView(mContext, mRvHome );
-        mAdapter = new AuthorHomeAdapter(mContext,mAuthorHomes);
+        ViewUtil.initRecyclerView(context, mRvHome );
+        mAdapter = new AuthorHomeAdapter(context,mAuthorHomes);
         mAdapter.a((c_2.c) this);
         // Clicks inside a row's nested banner or notice list arrive in onNestedChildClick.
         mAdapter.setOnNestedChildClickListener(this);
@@ -84,7 +84,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
         // shows current data. The bottom bar stays hidden until the draft-menu response finds a
         // latest menu.
         mAuthorHomes.clear();
-        mAdapter.f();
+        mAdapter.notifyDataSetChanged();
         mLayoutBottom.setVisibility(View.GONE);
         loadData();
     }
@@ -99,7 +99,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_Msg:
-                AppUtil.startActivity(mContext, AuthorMsgActivity.class);
+                AppUtil.startActivity(context, AuthorMsgActivity.class);
                 break;
         }
 
@@ -111,22 +111,22 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
      * handleMessage, told apart by msg.what.
      */
     private void loadData() {
-        a_2 notice = new a_2(getRequestTag(), AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK).a(MyParam.AuthorHomeNoticeParam.class)
+        a_2 notice = new a_2(getHandler(), AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK).a(MyParam.AuthorHomeNoticeParam.class)
              .a(CommonParams.get());
         notice.d();
 
-        a_2 banner = new a_2(getRequestTag(), AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK).a(MyParam.AuthorHomeBannerParam.class)
+        a_2 banner = new a_2(getHandler(), AuthorHomeSubject.class, a_2.a_3.GET__LIST__ONLY_NETWORK).a(MyParam.AuthorHomeBannerParam.class)
                 .a(CommonParams.get());
 
         banner.d();
 
-        a_2 bookList = new a_2(getRequestTag(),AuthorHome.class,a_2.a_3.GET__LIST__ONLY_NETWORK)
+        a_2 bookList = new a_2(getHandler(),AuthorHome.class,a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorBookListParam.class)
                 .a("encryptId", UserManager.getEncryptId())
                 .a(CommonParams.get());
         bookList.d();
 
-        a_2 wtiteMenuList = new a_2(getRequestTag(),AuthorMenu.class,a_2.a_3.GET__LIST__ONLY_NETWORK)
+        a_2 wtiteMenuList = new a_2(getHandler(),AuthorMenu.class,a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorDraftMenuAllListParam.class)
                 .a("encryptId", UserManager.getEncryptId())
                 .a(CommonParams.get());
@@ -134,10 +134,10 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
 
         // last_time falls back to 0 when the preference is unset. handleMessage compares against
         // the same preference when choosing the ring icon. Asks for page 1 with up to 500 entries.
-        a_2 msgTask=new a_2(getRequestTag(), AuthorMsg.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+        a_2 msgTask=new a_2(getHandler(), AuthorMsg.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorMsgListParam.class)
                 .a("encryptId", UserManager.getEncryptId())
-                .a("last_time",SpHelper.getLong(mContext,"SP_LONG_AUTHOR_MSG_CHECK_TIME",0L))
+                .a("last_time",SpHelper.getLong(context,"SP_LONG_AUTHOR_MSG_CHECK_TIME",0L))
                 .a("pn", 1)
                 .a("ps", 500)
                 .a(CommonParams.get());
@@ -150,11 +150,11 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
         switch (view.getId()){
             case R.id.iv_Webface:
             case R.id.btn_Manager:
-                AuthorWorksManagerActivityAutoBundle.Builder builder = AuthorWorksManagerActivityAutoBundle.createIntentBuilder(mAuthorHomes.get(position));
-                startActivity(builder.createIntent(mContext));
+                AuthorWorksManagerActivityAutoBundle.IntentBuilder builder = AuthorWorksManagerActivityAutoBundle.createIntentBuilder(mAuthorHomes.get(position));
+                startActivity(builder.createIntent(context));
                 break;
             case R.id.layout_CreateWorks:
-                AppUtil.startActivity(mContext, CreateWorks1Activity.class);
+                AppUtil.startActivity(context, CreateWorks1Activity.class);
                 break;
             // The row is stored in mAuthorHome before the request because the response handler
             // needs it to fill in the new menu.
@@ -162,7 +162,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                 showLoading();
                 mAuthorHome=mAuthorHomes.get(position);
                 LogUtil.debug("xxx mAuthorHomeWrite:%s",mAuthorHome);
-                a_2 task = new a_2(getRequestTag(), AuthorMenu.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
+                a_2 task = new a_2(getHandler(), AuthorMenu.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                         .a(MyParam.AuthorWriteCreateDraftMenuParam.class)
                         .a("book_id", mAuthorHome.bookId)
                         .a("encryptId", UserManager.getEncryptId())
@@ -187,7 +187,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                 if (!bannerList.isEmpty()){
                     AuthorHomeSubject banner=bannerList.get(childPosition);
                     LogUtil.debug("xxx banner:%s",banner);
-                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(banner.getUrl()).createIntent(mContext));
+                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(banner.getUrl()).createIntent(context));
                 }
                 break;
             case R.id.layout_Notice:
@@ -195,7 +195,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                 if (!noticeList.isEmpty()){
                     AuthorHomeSubject notice=noticeList.get(childPosition);
                     LogUtil.debug("xxx notice:%s",notice);
-                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(notice.getUrl()).createIntent(mContext));
+                    startActivity(WebViewActivityAutoBundle.createIntentBuilder().url(notice.getUrl()).createIntent(context));
                 }
                 break;
         }
@@ -223,7 +223,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                         position=findFirstPositionOfType(2);
                     }
                     mAuthorHomes.add(position,banner);
-                    mAdapter.d(position);
+                    mAdapter.notifyItemInserted(position);
                 }
                 break;
             case R.id.w_AuthorHomeNotice:
@@ -236,7 +236,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                     // Always index 0, so the notice stays on top no matter which response came
                     // first.
                     mAuthorHomes.add(0,notice);
-                    mAdapter.d(0);
+                    mAdapter.notifyItemInserted(0);
                 }
                 break;
             case R.id.w_AuthorBookList:
@@ -258,19 +258,19 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                 // rows.
                 int startStoredPosition=mAuthorHomes.size();
                 mAuthorHomes.addAll(startStoredPosition,bookList);
-                mAdapter.c(startStoredPosition,bookList.size());
+                mAdapter.notifyItemRangeInserted(startStoredPosition,bookList.size());
                 break;
             case R.id.w_AuthorDraftMenuAllList:
                 List<AuthorMenu> authorMenus=new ArrayList<>();
                 if (AppUtil.hasListData(msg)){
                     authorMenus.addAll(AppUtil.getListData(msg));
                 }
-                AuthorMenuDao.syncMenus(mContext,authorMenus);
+                AuthorMenuDao.syncMenus(context,authorMenus);
                 // Merges server drafts into the local store. Ids not stored yet are inserted. A
                 // stored copy is overwritten only when the server's edit time is the same or
                 // newer; an older server copy leaves the local edit in place.
                 for (AuthorMenu menu:authorMenus){
-                    AuthorMenu dbMenu= AuthorMenuDao.findById(mContext,menu.getId());
+                    AuthorMenu dbMenu= AuthorMenuDao.findById(context,menu.getId());
                     boolean isAdd=false,isUpdate=false;
                     if (dbMenu==null){
                         dbMenu=menu;
@@ -287,15 +287,15 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                         }
                     }
                     if (isAdd){
-                        AuthorMenuDao.insert(mContext, dbMenu);
+                        AuthorMenuDao.insert(context, dbMenu);
                     }
                     if (isUpdate){
-                        AuthorMenuDao.update(mContext, dbMenu);
+                        AuthorMenuDao.update(context, dbMenu);
                     }
                 }
                 // The bottom shortcut appears only when the store holds some menu, and tapping it
                 // opens that menu for writing.
-                mBottomMenu=AuthorMenuDao.findLatest(mContext);
+                mBottomMenu=AuthorMenuDao.findLatest(context);
                 if (mBottomMenu!=null){
                     mLayoutBottom.setVisibility(View.VISIBLE);
                 }
@@ -306,7 +306,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                 if (mMsgMenuItem!=null){
                     mMsgMenuItem.setIcon(R.drawable.icon_ring);
                     if (AppUtil.hasListData(msg)){
-                        long msgCheckTime= SpHelper.getLong(mContext,"SP_LONG_AUTHOR_MSG_CHECK_TIME",0L);
+                        long msgCheckTime= SpHelper.getLong(context,"SP_LONG_AUTHOR_MSG_CHECK_TIME",0L);
                         // The first item is taken as the newest message. The ring turns red only
                         // if its add time is later than the stored check time.
                         long latestTime=((AuthorMsg) AppUtil.getListData(msg).get(0)).getAddTime();
@@ -324,13 +324,13 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                     menu.setEncryptId(UserManager.getEncryptId());
                     menu.setBookId(mAuthorHome.bookId);
                     menu.setBookName(mAuthorHome.bookName);
-                    menu.setMenuName(mContext.getString(R.string.write_DefaultMenuName));
-                    menu.setMenuContent(mContext.getString(R.string.write_DefaultMenuContent));
+                    menu.setMenuName(context.getString(R.string.write_DefaultMenuName));
+                    menu.setMenuContent(context.getString(R.string.write_DefaultMenuContent));
                     // The word count equals the length of the default content string.
                     menu.setWordCount(menu.getMenuContent().length());
                     // Saved locally before the writing screen opens.
-                    AuthorMenuDao.save(mContext, menu);
-                    startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(menu).lastMenuName(mAuthorHome.lastMenuName).createIntent(mContext));
+                    AuthorMenuDao.save(context, menu);
+                    startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(menu).lastMenuName(mAuthorHome.lastMenuName).createIntent(context));
                 }else{
                     showToast(R.string.http_exception_error);
                 }
@@ -343,7 +343,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
         switch (view.getId()){
             case R.id.layout_Bottom:
                 if (mBottomMenu!=null){
-                    startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(mBottomMenu).createIntent(mContext));
+                    startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(mBottomMenu).createIntent(context));
                 }
                 break;
         }

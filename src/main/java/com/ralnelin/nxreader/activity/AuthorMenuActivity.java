@@ -20,7 +20,7 @@ import com.ralnelin.nxreader.adapter.AuthorMenuAdapter;
 import com.ralnelin.nxreader.api.CommonParams;
 import com.ralnelin.nxreader.been.AuthorMenu;
 import com.ralnelin.nxreader.been.AuthorWorks;
-import com.ralnelin.nxreader.data.author.UserManager;
+import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.logic.MyParam;
 import com.ralnelin.nxreader.util.AppUtil;
 import com.ralnelin.nxreader.util.ViewUtil;
@@ -67,14 +67,14 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void initViews() {
-        ViewUtil.initRefreshRecyclerView(mContext, mRvMenu, mSwipeRefreshLayout);
+        ViewUtil.setupRecyclerView(context, mRvMenu, mSwipeRefreshLayout);
         mLayoutManager = (LinearLayoutManager) mRvMenu.getLayoutManager();
         mSwipeRefreshLayout.setOnRefreshListener(this);
         // Pull-to-refresh stays off until the first response enables it in handleMessage. This
         // stops the first onResume from sending a second load next to onCreate's.
         mSwipeRefreshLayout.setEnabled(false);
         mAdapter = new AuthorMenuAdapter(mMenus);
-        mAdapter.setEmptyView(ViewUtil.createEmptyView(mContext, mRvMenu, R.string.no_data));
+        mAdapter.setEmptyView(ViewUtil.createEmptyView(context, mRvMenu, R.string.no_data));
         mAdapter.a(this);
         mRvMenu.setAdapter(mAdapter);
 
@@ -89,7 +89,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
                 AuthorMenu menu=mMenus.get(progress);
                 mTvMenuId.setText(menu.getId());
                 setTitle(menu.getMenuName());
-                mLayoutManager.b(progress,0);
+                mLayoutManager.scrollToPositionWithOffset(progress,0);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
     }
 
     private void loadMenus() {
-        a_2 task = new a_2(getRequestTag(), AuthorMenu.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
+        a_2 task = new a_2(getHandler(), AuthorMenu.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorMenuListParam.class)
                 .a("book_id", authorWorks.getBookId())
                 .a("encryptId", UserManager.getEncryptId())
@@ -141,7 +141,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
         }else{
             mCurrentMenu=menu;
             showLoading();
-            a_2 task = new a_2(getRequestTag(), String.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
+            a_2 task = new a_2(getHandler(), String.class, a_2.a_3.GET__MODEL__ONLY_NETWORK)
                     .a(MyParam.AuthorMenuContentParam.class)
                     .a("book_id", mCurrentMenu.getBookId())
                     .a("menu_id", mCurrentMenu.getId())
@@ -175,7 +175,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
                         showToast(R.string.unable_get_content);
                     }else{
                         mCurrentMenu.setMenuContent(menuContent);
-                        startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(mCurrentMenu).editMode(true).createIntent(mContext));
+                        startActivity(AuthorWriteActivityAutoBundle.createIntentBuilder(mCurrentMenu).editMode(true).createIntent(context));
                     }
                 }else{
                     showToast(R.string.http_exception_error);
@@ -189,7 +189,7 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
      * empty result keeps the current entries and shows the load_full toast.
      */
     public void showMenus(List<AuthorMenu> author) {
-        if (mSwipeRefreshLayout.b()) {
+        if (mSwipeRefreshLayout.isRefreshing()) {
             mSwipeRefreshLayout.setRefreshing(false);
             mMenus.clear();
         }
@@ -201,6 +201,6 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
             // The maximum is the last index, for example 12 menus gives max 11.
             mSeekBarMenu.setMax(mMenus.size()-1);
         }
-        mAdapter.f();
+        mAdapter.notifyDataSetChanged();
     }
 }

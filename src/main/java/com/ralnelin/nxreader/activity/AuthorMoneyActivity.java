@@ -16,7 +16,7 @@ import com.ralnelin.nxreader.been.AuthorWorks;
 import com.ralnelin.nxreader.logic.MyParam;
 import com.ralnelin.nxreader.util.AppUtil;
 import com.ralnelin.nxreader.util.ViewUtil;
-import com.ralnelin.nxreader.user.account.UserManager;
+import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.api.CommonParams;
 import com.minggo.pluto.logic.a_2;
 import com.yatatsu.autobundle.AutoBundle;
@@ -101,7 +101,7 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
                 .a(MyParam.AuthorMoneyListParam.class)
                 .a("encryptId", UserManager.getEncryptId())
                 .a("book_id", authorWorks.getBookId())
-                .a(CommonParams.create())
+                .a(CommonParams.get())
                 .d();
     }
 

@@ -19,7 +19,7 @@ import com.ralnelin.nxreader.common.SpHelper;
 import com.ralnelin.nxreader.util.AppUtil;
 import com.ralnelin.nxreader.util.TimeUtil;
 import com.ralnelin.nxreader.util.ViewUtil;
-import com.ralnelin.nxreader.user.account.UserManager;
+import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.api.CommonParams;
 import com.minggo.pluto.logic.a_2;
 
@@ -48,7 +48,7 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
         loadMsgList();
         // This is stored after loadMsgList has already read the previous value. So the first
         // request uses the time of the last visit, and later refreshes use this one.
-        SpHelper.putLong(context, "SP_LONG_AUTHOR_MSG_CHECK_TIME", TimeUtil.currentTime());
+        SpHelper.putLong(context, "SP_LONG_AUTHOR_MSG_CHECK_TIME", TimeUtil.now());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
             case R.id.action_Clear:
                 // Saves the current time, then reloads only if a reply has already enabled
                 // refresh.
-                SpHelper.putLong(context, "SP_LONG_AUTHOR_MSG_LAST_TIME", TimeUtil.currentTime());
+                SpHelper.putLong(context, "SP_LONG_AUTHOR_MSG_CHECK_TIME", TimeUtil.now());
                 if (mSwipeRefreshLayout.isEnabled()) {
                     mSwipeRefreshLayout.setRefreshing(true);
                     onRefresh();
@@ -124,7 +124,7 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
                 .a("last_time", Long.valueOf(SpHelper.getLong(context, "SP_LONG_AUTHOR_MSG_CHECK_TIME", 0L)))
                 .a("pn", Integer.valueOf(1))
                 .a("ps", Integer.valueOf(500))
-                .a(CommonParams.create())
+                .a(CommonParams.get())
                 .d();
     }
 

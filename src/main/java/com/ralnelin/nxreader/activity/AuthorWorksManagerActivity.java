@@ -18,7 +18,7 @@ import com.ralnelin.nxreader.image.ImageLoader;
 import com.ralnelin.nxreader.logic.MyParam;
 import com.ralnelin.nxreader.util.ViewUtil;
 import com.ralnelin.nxreader.util.LogUtil;
-import com.ralnelin.nxreader.user.account.UserManager;
+import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.api.CommonParams;
 import com.minggo.pluto.logic.a_2;
 import com.yatatsu.autobundle.AutoBundle;
@@ -98,13 +98,13 @@ public class AuthorWorksManagerActivity extends BaseActivity {
             LogUtil.debug("xxx mAuthorWorks:%s", mAuthorWorks);
             switch (v.getId()) {
                 case R.id.layout_DetailEdit:
-                    startActivity(AuthorEditBookActivityAutoBundle.createIntentBuilder(mAuthorWorks).createIntent(context));
+                    startActivity(AuthorEditBookActivityAutoBundle.createIntentBuilder(mAuthorWorks).toIntent(context));
                     break;
                 case R.id.layout_Menu:
                     startActivity(AuthorMenuActivityAutoBundle.createIntentBuilder(mAuthorWorks).createIntent(context));
                     break;
                 case R.id.layout_DraftMenu:
-                    startActivity(AuthorDraftMenuActivityAutoBundle.createIntentBuilder(mAuthorWorks).createIntent(context));
+                    startActivity(AuthorDraftMenuActivityAutoBundle.createIntentBuilder(mAuthorWorks).toIntent(context));
                     break;
                 case R.id.layout_Publish:
                     String wordCount = mAuthorWorks.getWordCount();
@@ -153,7 +153,7 @@ public class AuthorWorksManagerActivity extends BaseActivity {
                 .a(MyParam.AuthorWorksDetailParam.class)
                 .a("book_id", mAuthorHome.bookId)
                 .a("encryptId", UserManager.getEncryptId())
-                .a(CommonParams.create())
+                .a(CommonParams.get())
                 .d();
         // The spinner is shown after the request starts, and handleMessage hides it on the reply.
         showLoading();

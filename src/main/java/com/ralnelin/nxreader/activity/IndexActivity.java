@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -146,8 +146,8 @@ public class IndexActivity extends BaseActivity {
      * 同步小红点信息
      */
     private void syncRedPoint() {
-        if (UserManager.isLogin(appContext)) {
-            new com.minggo.pluto.logic.a_2(context, Long.class, com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK)
+        if (UserManager.isLogin(context)) {
+            new com.minggo.pluto.logic.a_2(getHandler(), Long.class, com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK)
                     .a(MyParam.RedPointParam.class).a(ApiConfig.getHost())
                     .a("encryptId", UserManager.getUser(this).getEncryptId()).d();
         }
@@ -268,9 +268,9 @@ public class IndexActivity extends BaseActivity {
         }
 
         // 切换 tab 时同步切换 ViewPager 页面
-        tl_TabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tl_TabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Passing false switches pages without the sliding animation.
                 viewPager.setCurrentItem(tab.getPosition(), false);
 
@@ -284,12 +284,12 @@ public class IndexActivity extends BaseActivity {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
                 // 重复选中某个 tab 则刷新子页面
                 if (isTabSelected(IndexActivity.TAB_BOOK_CITY)) {
@@ -316,7 +316,7 @@ public class IndexActivity extends BaseActivity {
     /**
      * 构造随选中状态着色的标签图标
      */
-    @z
+    @NonNull
     private Drawable createTabIcon(int[][] stateList, ColorStateList defaultFontColorList, int iconResource) {
 
         // 获取图标
@@ -442,19 +442,19 @@ public class IndexActivity extends BaseActivity {
                 break;
             case R.id.w_CollectFeatureFloat:
                 if (AppUtil.isSuccess(msg)) {
-                    List<Featured> datas = AppUtil.getList(msg);
+                    List<Featured> datas = AppUtil.getListData(msg);
                     bookShelfFragment.setFeaturedList(datas);
                 }
                 break;
             case R.id.w_CommunityNotification:
                 if (AppUtil.isSuccess(msg)) {
-                    List<CommunityCommentNotification> datas = AppUtil.getList(msg);
+                    List<CommunityCommentNotification> datas = AppUtil.getListData(msg);
                     // Each notice gets id 200000 + i, so notices in one batch do not replace each
                     // other. A later batch reuses the ids from 200000 upward.
                     for (int i = 0; i < datas.size(); i++) {
                         CommunityCommentNotification data = datas.get(i);
                         Intent intent = CommunityCommentDetailActivityAutoBundle.createIntentBuilder(data.comment
-                                , data.commentRid + "").build(this);
+                                , data.commentRid + "").createIntent(this);
                         AppUtil.showNotification(this, data.message, 200000 + i, intent);
                     }
                 }
@@ -554,7 +554,7 @@ public class IndexActivity extends BaseActivity {
                 @Override
                 public void onExtraClick() {
                     // Opening the link also closes the exit dialog, but the app stays open.
-                    Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(exitFeatured.url).build(IndexActivity.this);
+                    Intent intent = WebViewActivityAutoBundle.createIntentBuilder().url(exitFeatured.url).createIntent(IndexActivity.this);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left_in, R.anim.alpha_out);
                     dialog.dismiss();
@@ -576,6 +576,9 @@ public class IndexActivity extends BaseActivity {
     private void runStartupTasks() {
         checkBookCollectUpdates();
         loginSilently();
+        checkAppUpdate();
+        syncRedPoint();
+        checkCommunityNotifications();
     }
 
     public boolean isDialogShowing() {

@@ -399,6 +399,50 @@ public class MyParam extends LogicParam {
 
 
     /**
+     * 修改作品信息
+     *
+     * @see #URL
+     * @see #WHAT
+     */
+    public final class AuthorEditBookParam {
+        public static final String URL = "AuthorBook/editBook";
+        public static final int WHAT = R.id.w_AuthorEditBook;
+    }
+
+    /**
+     * 帮助列表
+     *
+     * @see #URL
+     * @see #WHAT
+     */
+    public final class HelpListParam {
+        public static final String URL = "Help/helpList";
+        public static final int WHAT = R.id.w_HelpList;
+    }
+
+    /**
+     * 检查应用更新
+     *
+     * @see #URL
+     * @see #WHAT
+     */
+    public final class UpdateAppParam {
+        public static final String URL = "App/checkUpdate";
+        public static final int WHAT = R.id.w_UpdateApp;
+    }
+
+    /**
+     * 收藏书籍更新数
+     *
+     * @see #URL
+     * @see #WHAT
+     */
+    public final class BookCollectUpdateParam {
+        public static final String URL = "Book/collectUpdateCount";
+        public static final int WHAT = R.id.w_BookCollectUpdate;
+    }
+
+    /**
      * 服务器地址变更
      *
      * @see #URL

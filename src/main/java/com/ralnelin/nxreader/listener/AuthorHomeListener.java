@@ -1,0 +1,17 @@
+package com.ralnelin.nxreader.listener;
+
+import android.view.View;
+
+import com.chad.library.a.a.e;
+
+/**
+ * 作者首页内嵌列表（轮播、提醒）的点击
+ */
+public interface AuthorHomeListener {
+
+    /**
+     * @param parentAdapter 外层行的 holder
+     * @param childPosition 内嵌列表中的位置
+     */
+    void onNestedChildClick(e parentAdapter, View view, int childPosition);
+}
