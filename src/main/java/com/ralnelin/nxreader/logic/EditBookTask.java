@@ -2,6 +2,7 @@ package com.ralnelin.nxreader.logic;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Base64;
 
 import com.google.gson.Gson;
 import com.minggo.pluto.f.d;
@@ -12,9 +13,9 @@ import com.ralnelin.nxreader.been.Result;
 import com.ralnelin.nxreader.data.user.UserManager;
 import com.ralnelin.nxreader.util.LogUtil;
 
+import java.io.DataInputStream;
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Base64;
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,11 @@ public class EditBookTask extends d<Void, Void, Result> {
             map.put("encryptId", UserManager.getEncryptId());
             map.putAll(CommonParams.get());
             if (cover != null) {
-                map.put("webface", Base64.getEncoder().encodeToString(Files.readAllBytes(cover.toPath())));
+                byte[] bytes = new byte[(int) cover.length()];
+                try (FileInputStream in = new FileInputStream(cover)) {
+                    new DataInputStream(in).readFully(bytes);
+                }
+                map.put("webface", Base64.encodeToString(bytes, Base64.NO_WRAP));
             }
             String body = ApiConfig.post(MyParam.AuthorEditBookParam.URL, map);
             return new Gson().fromJson(body, Result.class);
