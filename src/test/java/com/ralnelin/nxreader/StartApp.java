@@ -1,5 +1,6 @@
 package com.ralnelin.nxreader;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import com.ralnelin.nxreader.activity.IndexActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): launches the home screen against the stand-in server and prints what it shows.
@@ -17,11 +19,16 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        waitUntil(() -> true);
-        Thread.sleep(500);
-        waitUntil(() -> true);
+        // Gives the start-up checks time to come back from the server.
+        long end = System.currentTimeMillis() + 2000;
+        waitUntil(() -> System.currentTimeMillis() > end);
         System.out.println("== " + activity.getString(R.string.app_name) + " ==");
         print(activity.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog ==");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     private static void print(View view, String indent) {
