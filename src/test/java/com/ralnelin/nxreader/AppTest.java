@@ -12,6 +12,7 @@ import com.ralnelin.nxreader.data.user.UserManager;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Runs what a test left queued, such as ButterKnife re-enabling clicks after the last one. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores the seeded author as the logged-in user. */
