@@ -79,16 +79,8 @@ public class AuthorApplySignActivity extends BaseActivity {
         switch (msg.what) {
             case R.id.w_AuthorApplySign:
                 hideLoading();
-                if (msg.obj instanceof Result) {
-                    Result result = (Result) msg.obj;
-                    if (result.success) { //申请成功 关闭页面
-                        showToast("" + result.content);
-                        finish();
-                    } else {
-                        showToast(result.errorMsg);
-                    }
-                } else {
-                    showToast(R.string.http_exception_error);
+                if (showResult(msg.obj)) { //申请成功 关闭页面
+                    finish();
                 }
                 break;
         }

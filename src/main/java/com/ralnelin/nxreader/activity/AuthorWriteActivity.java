@@ -112,19 +112,9 @@ public class AuthorWriteActivity extends BaseActivity {
             case R.id.w_AuthorWriteUpdateDraftMenu:
             case R.id.w_AuthorWritePublishDraftMenu:
                 hideLoading();
-                if (msg.obj instanceof Result) {
-                    Result result = (Result) msg.obj;
-                    if (result.success) {
-                        showToast("" + result.content);
-                        //发布成功 关闭页面
-                        if (msg.what == R.id.w_AuthorWritePublishDraftMenu) {
-                            finish();
-                        }
-                    } else {
-                        showToast(result.errorMsg);
-                    }
-                } else {
-                    showToast(R.string.http_exception_error);
+                //发布成功 关闭页面
+                if (showResult(msg.obj) && msg.what == R.id.w_AuthorWritePublishDraftMenu) {
+                    finish();
                 }
                 break;
         }

@@ -9,6 +9,8 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
+import com.ralnelin.nxreader.R;
+import com.ralnelin.nxreader.been.Result;
 import com.ralnelin.nxreader.common.AppManager;
 
 /**
@@ -77,6 +79,21 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 提示 Result 回复：成功提示 content，失败提示 errorMsg，没有回复提示网络错误
+     *
+     * @return 是否成功
+     */
+    protected boolean showResult(Object reply) {
+        if (!(reply instanceof Result)) {
+            showToast(R.string.http_exception_error);
+            return false;
+        }
+        Result result = (Result) reply;
+        showToast(result.success ? "" + result.content : result.errorMsg);
+        return result.success;
     }
 
     /**

@@ -90,16 +90,8 @@ public class CreateWorks1Activity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.w_AuthorAddBook:
                 hideLoading();
-                if (msg.obj instanceof Result) {
-                    Result result = (Result) msg.obj;
-                    if (result.success) { //创建成功 关闭页面
-                        showToast("" + result.content);
-                        finish();
-                    } else {
-                        showToast(result.errorMsg);
-                    }
-                } else {
-                    showToast(R.string.http_exception_error);
+                if (showResult(msg.obj)) { //创建成功 关闭页面
+                    finish();
                 }
                 break;
         }
