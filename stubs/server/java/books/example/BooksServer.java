@@ -142,6 +142,15 @@ public class BooksServer {
                         .filter(c -> c.get("updateTime").getAsLong() > last).count();
                 return result(true, String.valueOf(count));
             }
+            case "Book/collectFeatureFloat": {
+                // 还没到期的精选
+                JsonArray list = new JsonArray();
+                arr("featured").asList().stream().filter(f -> endTime(f) >= now / 1000).forEach(list::add);
+                return list;
+            }
+            case "Book/exitFeatured":
+                // 到期最晚的一条，过期与否由应用判断
+                return arr("featured").asList().stream().max(Comparator.comparingLong(BooksServer::endTime)).orElse(JsonNull.INSTANCE);
             case "App/checkUpdate":
                 return data.get("latestVersion");
             case "Help/helpList":
@@ -275,6 +284,11 @@ public class BooksServer {
         m.addProperty("wordCount", content.length());
         m.addProperty("editTime", System.currentTimeMillis());
         return delta;
+    }
+
+    /** 精选的到期时间（秒） */
+    private static long endTime(JsonElement featured) {
+        return featured.getAsJsonObject().get("endTime").getAsLong();
     }
 
     private void addWords(JsonObject book, int words) {

@@ -12,16 +12,20 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import books.example.BooksServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralnelin.nxreader.activity.AuthorHomeActivity;
 import com.ralnelin.nxreader.activity.CommunityCommentDetailActivity;
 import com.ralnelin.nxreader.activity.HelpActivity;
 import com.ralnelin.nxreader.activity.IndexActivity;
 import com.ralnelin.nxreader.been.User;
+import com.ralnelin.nxreader.cache.CacheManager;
 import com.ralnelin.nxreader.data.user.UserManager;
 
 import java.lang.reflect.Field;
@@ -68,10 +72,15 @@ public class IndexActivityTest extends AppTest {
         return shadowOf(nm).getNotification(id);
     }
 
-    private static JsonObject latestVersion() throws Exception {
+    /** The stand-in server's data of that name, changed in place by a test. */
+    private static JsonElement data(String name) throws Exception {
         Field f = BooksServer.class.getDeclaredField("data");
         f.setAccessible(true);
-        return ((JsonObject) f.get(server)).getAsJsonObject("latestVersion");
+        return ((JsonObject) f.get(server)).get(name);
+    }
+
+    private static JsonObject latestVersion() throws Exception {
+        return data("latestVersion").getAsJsonObject();
     }
 
     @Test
@@ -122,32 +131,50 @@ public class IndexActivityTest extends AppTest {
     }
 
     @Test
-    public void backShowsExitDialogPlainOrFeatured() throws Exception {
+    public void shelfShowsFeaturedTitlesAndBackClosesThemFirst() throws Exception {
         IndexActivity a = launch().get();
         dialog(a, R.id.btn_DialogCancel); // the update dialog
+        tab(a, 0).select();
+        LinearLayout featured = a.findViewById(R.id.layout_Featured);
+        waitUntil(featured::isShown);
+        assertEquals(2, featured.getChildCount());
+        assertEquals("限时免费：山海记", ((TextView) featured.getChildAt(0)).getText().toString());
         a.onBackPressed();
-        Dialog plain = dialog(a, 0);
-        assertEquals("确定要退出NX Reader吗？", text(plain, R.id.tv_DialogMessage));
-        assertEquals(View.GONE, plain.findViewById(R.id.iv_DialogImage).getVisibility());
-        plain.findViewById(R.id.btn_DialogCancel).performClick();
-        assertFalse(a.isFinishing());
-
-        long now = System.currentTimeMillis() / 1000;
-        putFeatured(now + 3600);
+        assertFalse(featured.isShown());
+        assertFalse(a.isDialogShowing());
         a.onBackPressed();
-        assertEquals(View.VISIBLE, dialog(a, 0).findViewById(R.id.iv_DialogImage).getVisibility());
-        dialog(a, R.id.btn_DialogCancel);
-
-        putFeatured(now - 3600); // expired
-        a.onBackPressed();
-        assertEquals(View.GONE, dialog(a, R.id.btn_DialogConfirm).findViewById(R.id.iv_DialogImage).getVisibility());
-        assertTrue(a.isFinishing());
+        assertTrue(a.isDialogShowing());
     }
 
-    private void putFeatured(long endTime) {
-        app.getSharedPreferences("cache", 0).edit().putString("exit_featured",
-                "{\"title\":\"t\",\"url\":\"http://books.example/featured/1\",\"webfacelocal\":\"\",\"endTime\":\""
-                        + endTime + "\"}").commit();
+    @Test
+    public void backShowsFeaturedExitDialogOrPlainOneWhenExpired() throws Exception {
+        IndexActivity a = launch().get();
+        dialog(a, R.id.btn_DialogCancel); // the update dialog
+        waitUntil(() -> CacheManager.getInstance().getString("exit_featured") != null);
+        a.onBackPressed();
+        assertFalse(dialog(a, R.id.iv_DialogImage).isShowing());
+        assertEquals("http://books.example/featured/1", shadowOf(a).getNextStartedActivity().getStringExtra("EXTRA_UMENG_PAGE_URL"));
+        assertFalse(a.isFinishing());
+
+        JsonArray featured = data("featured").getAsJsonArray(), seeded = featured.deepCopy();
+        for (JsonElement f : featured) {
+            f.getAsJsonObject().addProperty("endTime", "1700000000"); // expired
+        }
+        try {
+            IndexActivity b = launch().get();
+            dialog(b, R.id.btn_DialogCancel);
+            waitUntil(() -> CacheManager.getInstance().getString("exit_featured").contains("1700000000"));
+            b.onBackPressed();
+            Dialog plain = dialog(b, 0);
+            assertEquals("确定要退出NX Reader吗？", text(plain, R.id.tv_DialogMessage));
+            assertEquals(View.GONE, plain.findViewById(R.id.iv_DialogImage).getVisibility());
+            plain.findViewById(R.id.btn_DialogConfirm).performClick();
+            assertTrue(b.isFinishing());
+        } finally {
+            for (int i = 0; i < seeded.size(); i++) {
+                featured.set(i, seeded.get(i));
+            }
+        }
     }
 
     @Test
@@ -216,6 +243,22 @@ public class IndexActivityTest extends AppTest {
         assertEquals("你收藏的书有1本更新了", shadowOf(n).getContentText());
         c.newIntent(shadowOf(n.contentIntent).getSavedIntent());
         assertEquals(0, page(c.get()));
+    }
+
+    @Test
+    public void exitRecordsTimeSoNextStartCountsOnlyLaterUpdates() throws Exception {
+        login();
+        app.getSharedPreferences("SP_DEFAULT", 0).edit().putString("last_exit_time_1001", "0").commit();
+        ActivityController<IndexActivity> c = launch();
+        assertEquals("你收藏的书有2本更新了", shadowOf(notification(1319)).getContentText());
+        dialog(c.get(), R.id.btn_DialogCancel); // the update dialog
+        c.get().onBackPressed();
+        dialog(c.get(), R.id.btn_DialogConfirm);
+        c.pause().stop().destroy();
+
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        launch();
+        assertEquals("你收藏的书有1本更新了", shadowOf(notification(1319)).getContentText());
     }
 
     @Test

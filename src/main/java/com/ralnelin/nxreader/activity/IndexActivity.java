@@ -166,6 +166,16 @@ public class IndexActivity extends BaseActivity {
     }
 
     /**
+     * 获取书架精选浮层和退出对话框精选
+     */
+    private void loadFeatured() {
+        new com.minggo.pluto.logic.a_2(getHandler(), Featured.class, com.minggo.pluto.logic.a_2.a_3.GET__LIST__ONLY_NETWORK)
+                .a(MyParam.CollectFeatureFloatParam.class).a(ApiConfig.getHost()).d();
+        new com.minggo.pluto.logic.a_2(getHandler(), Featured.class, com.minggo.pluto.logic.a_2.a_3.GET__MODEL__ONLY_NETWORK)
+                .a(MyParam.ExitFeaturedParam.class).a(ApiConfig.getHost()).d();
+    }
+
+    /**
      * 检查收藏书籍的更新情况
      */
     private void checkBookCollectUpdates() {
@@ -446,6 +456,11 @@ public class IndexActivity extends BaseActivity {
                     bookShelfFragment.setFeaturedList(datas);
                 }
                 break;
+            case R.id.w_ExitFeatured:
+                if (AppUtil.isSuccess(msg)) {
+                    CacheManager.getInstance().putString(MyParam.ExitFeaturedParam.CACHE_KEY, new Gson().toJson(msg.obj));
+                }
+                break;
             case R.id.w_CommunityNotification:
                 if (AppUtil.isSuccess(msg)) {
                     List<CommunityCommentNotification> datas = AppUtil.getListData(msg);
@@ -571,6 +586,7 @@ public class IndexActivity extends BaseActivity {
         super.onDestroy();
 
         ReaderApplication.getInstance().getHelper().release();
+        SpHelper.putString(this, AppUtil.buildKey("last_exit_time"), TimeUtil.now() + "");
     }
 
     private void runStartupTasks() {
@@ -579,6 +595,7 @@ public class IndexActivity extends BaseActivity {
         checkAppUpdate();
         syncRedPoint();
         checkCommunityNotifications();
+        loadFeatured();
     }
 
     public boolean isDialogShowing() {

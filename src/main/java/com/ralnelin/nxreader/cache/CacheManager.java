@@ -23,4 +23,8 @@ public class CacheManager {
     public String getString(String key) {
         return sp().getString(key, null);
     }
+
+    public void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
 }

@@ -18,11 +18,16 @@ import java.util.List;
  */
 public class FragmentBookShelf extends Fragment {
     private LinearLayout layoutFeatured;
+    /** 页面建好前到达的精选列表，建好后再展示 */
+    private List<Featured> featuredList;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_shelf, container, false);
         layoutFeatured = (LinearLayout) view.findViewById(R.id.layout_Featured);
+        if (featuredList != null) {
+            setFeaturedList(featuredList);
+        }
         return view;
     }
 
@@ -30,6 +35,7 @@ public class FragmentBookShelf extends Fragment {
      * 展示精选列表（每条一行标题）
      */
     public void setFeaturedList(List<Featured> list) {
+        featuredList = list;
         if (layoutFeatured == null) {
             return;
         }
@@ -39,7 +45,7 @@ public class FragmentBookShelf extends Fragment {
             tv.setText(featured.title);
             layoutFeatured.addView(tv);
         }
-        layoutFeatured.setVisibility(View.VISIBLE);
+        layoutFeatured.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     /**

@@ -443,6 +443,30 @@ public class MyParam extends LogicParam {
     }
 
     /**
+     * 书架精选浮层
+     *
+     * @see #URL
+     * @see #WHAT
+     */
+    public final class CollectFeatureFloatParam {
+        public static final String URL = "Book/collectFeatureFloat";
+        public static final int WHAT = R.id.w_CollectFeatureFloat;
+    }
+
+    /**
+     * 退出对话框精选
+     *
+     * @see #URL
+     * @see #CACHE_KEY
+     * @see #WHAT
+     */
+    public final class ExitFeaturedParam {
+        public static final String URL = "Book/exitFeatured";
+        public static final String CACHE_KEY = "exit_featured";
+        public static final int WHAT = R.id.w_ExitFeatured;
+    }
+
+    /**
      * 服务器地址变更
      *
      * @see #URL
