@@ -6,10 +6,13 @@ import android.os.Looper;
 
 import books.example.BooksServer;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ralnelin.nxreader.been.User;
 import com.ralnelin.nxreader.common.ReaderApplication;
 import com.ralnelin.nxreader.data.user.UserManager;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,6 +45,13 @@ public abstract class AppTest {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stand-in server's data of that name, changed in place by a test. */
+    protected static JsonElement data(String name) throws Exception {
+        Field f = BooksServer.class.getDeclaredField("data");
+        f.setAccessible(true);
+        return ((JsonObject) f.get(server)).get(name);
     }
 
     /** Stores the seeded author as the logged-in user. */

@@ -11,11 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import books.example.BooksServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -27,8 +27,6 @@ import com.ralnelin.nxreader.activity.IndexActivity;
 import com.ralnelin.nxreader.been.User;
 import com.ralnelin.nxreader.cache.CacheManager;
 import com.ralnelin.nxreader.data.user.UserManager;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,13 +70,6 @@ public class IndexActivityTest extends AppTest {
         return shadowOf(nm).getNotification(id);
     }
 
-    /** The stand-in server's data of that name, changed in place by a test. */
-    private static JsonElement data(String name) throws Exception {
-        Field f = BooksServer.class.getDeclaredField("data");
-        f.setAccessible(true);
-        return ((JsonObject) f.get(server)).get(name);
-    }
-
     private static JsonObject latestVersion() throws Exception {
         return data("latestVersion").getAsJsonObject();
     }
@@ -108,6 +99,14 @@ public class IndexActivityTest extends AppTest {
         } finally {
             latestVersion().addProperty("is_coerce", 0);
         }
+    }
+
+    @Test
+    public void userTabShowsUserIcon() {
+        IndexActivity a = launch().get();
+        ImageView icon = tab(a, 2).getCustomView().findViewById(R.id.iv_TabIcon);
+        assertTrue(((BitmapDrawable) a.getDrawable(R.drawable.icon_blue_user_normal)).getBitmap()
+                .sameAs(((BitmapDrawable) icon.getDrawable().getCurrent()).getBitmap()));
     }
 
     @Test

@@ -113,8 +113,9 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The menu is inflated each time it is prepared. Then only the item that fits the current
-        // mode stays visible: Cancel while selecting, Delete otherwise.
+        // The menu is cleared and inflated each time it is prepared. Then only the item that fits
+        // the current mode stays visible: Cancel while selecting, Delete otherwise.
+        menu.clear();
         getMenuInflater().inflate(R.menu.del, menu);
         if (selectMode) {
             menu.findItem(R.id.action_Del).setVisible(false);
@@ -151,13 +152,12 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Every reply, failed or not, removes the first-load indicator and turns on the
-        // pull-to-refresh that initViews disabled.
+        // pull-to-refresh that initViews disabled, unless select mode keeps it off.
         mLoadingView.setVisibility(View.GONE);
-        mSwipeRefreshLayout.setEnabled(true);
+        mSwipeRefreshLayout.setEnabled(!selectMode);
         switch (msg.what) {
             case R.id.w_AuthorDraftMenuList:
-                // On failure this stays empty, so updateMenus shows the "load full" toast. If a
-                // refresh was running, the list is also left cleared.
+                // On failure the list shown stays as it was, and an error toast is shown.
                 List<AuthorMenu> resultList = new ArrayList<>();
                 if (AppUtil.isSuccess(msg)) {
                     resultList.addAll(AppUtil.getListData(msg));
@@ -190,6 +190,10 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
                             AuthorMenuDao.update(context, updateLocalMenu);
                         }
                     }
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    showToast(R.string.http_exception_error);
+                    break;
                 }
                 LogUtil.debug("xxx resultList:%s", resultList);
                 // The list shown is the server's copies, not the local rows that were just merged.
@@ -288,13 +292,15 @@ public class AuthorDraftMenuActivity extends BaseActivity implements SwipeRefres
     }
 
     public void updateMenus(List<AuthorMenu> newData) {
-        // Only a running refresh replaces the list. Otherwise, as on the first load from onCreate,
-        // newData is appended to what is already there.
-        if (mSwipeRefreshLayout.isRefreshing()) {
-            mSwipeRefreshLayout.setRefreshing(false);
-            menus.clear();
+        // Each reply holds the whole list, so it replaces what is shown. The selected positions
+        // belonged to the old list and are cleared.
+        mSwipeRefreshLayout.setRefreshing(false);
+        menus.clear();
+        if (selectMode) {
+            adapter.clearSelection();
+            refreshBottomBar();
         }
-        // An empty result leaves the current items in place and only shows a toast.
+        // An empty result leaves the list empty and shows a toast.
         if (newData.isEmpty()) {
             showToast(R.string.load_full);
         } else {

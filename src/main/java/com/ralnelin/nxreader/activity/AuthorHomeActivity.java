@@ -300,7 +300,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                     mLayoutBottom.setVisibility(View.VISIBLE);
                 }
                 break;
-            case R.id.w_AuthorApplySign:
+            case R.id.w_AuthorMsgList:
                 // Skipped until the options menu has been created. The icon is reset to the plain
                 // ring first.
                 if (mMsgMenuItem!=null){

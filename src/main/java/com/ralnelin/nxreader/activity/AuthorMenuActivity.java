@@ -163,6 +163,11 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
                 List<AuthorMenu> menus=new ArrayList<>();
                 if (AppUtil.hasListData(msg)) {
                     menus.addAll(AppUtil.getListData(msg));
+                } else if (!AppUtil.isSuccess(msg)) {
+                    // A failed request keeps the entries shown.
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    showToast(R.string.http_exception_error);
+                    break;
                 }
                 showMenus(menus);
                 break;
@@ -185,14 +190,13 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
 
     }
     /**
-     * The list is replaced only while a refresh is running; otherwise entries are appended. An
-     * empty result keeps the current entries and shows the load_full toast.
+     * Each reply holds the whole list, so it replaces the entries shown. An empty result also
+     * hides the seek bar and shows the load_full toast.
      */
     public void showMenus(List<AuthorMenu> author) {
-        if (mSwipeRefreshLayout.isRefreshing()) {
-            mSwipeRefreshLayout.setRefreshing(false);
-            mMenus.clear();
-        }
+        mSwipeRefreshLayout.setRefreshing(false);
+        mMenus.clear();
+        mLayout_Bottom.setVisibility(View.GONE);
         if (author.isEmpty()) {
             showToast(R.string.load_full);
         } else {

@@ -64,6 +64,7 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.author_msg, menu);
         return super.onPrepareOptionsMenu(menu);
     }
@@ -93,11 +94,16 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
         mSwipeRefreshLayout.setEnabled(true);
 
         switch (msg.what) {
-            case R.id.w_AuthorApplySign:
+            case R.id.w_AuthorMsgList:
                 List<AuthorMsg> list = new ArrayList<>();
-                // A reply without list data counts as an empty list.
+                // A successful reply without list data counts as an empty list.
                 if(AppUtil.hasListData(msg)) {
                     list.addAll(AppUtil.getListData(msg));
+                } else if (!AppUtil.isSuccess(msg)) {
+                    // A failed request keeps the rows shown.
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    showToast(R.string.http_exception_error);
+                    break;
                 }
                 showMsgList(list);
                 break;
@@ -134,12 +140,9 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     public void showMsgList(List<AuthorMsg> msgList) {
-        // Only a refresh replaces the rows; other loads append. An empty reply during a refresh
-        // still clears the old rows.
-        if (mSwipeRefreshLayout.isRefreshing()) {
-            mSwipeRefreshLayout.setRefreshing(false);
-            this.msgList.clear();
-        }
+        // Each reply holds the whole list, so it replaces the rows. An empty reply clears them.
+        mSwipeRefreshLayout.setRefreshing(false);
+        this.msgList.clear();
         if (msgList.isEmpty()) {
             showToast(R.string.load_full);
         } else {

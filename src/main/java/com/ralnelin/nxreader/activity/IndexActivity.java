@@ -262,7 +262,9 @@ public class IndexActivity extends BaseActivity {
                 tabView.setSelected(true);
             }
             // Icons get the same color list as the text, so icon and label change color together.
-            Drawable drawable = createTabIcon(states, colorList, tabIcons[i]);
+            // The community icon at index 2 has no page, so the user page takes the last icon.
+            Drawable drawable = createTabIcon(states, colorList,
+                    tabIcons[fragments.get(i) == userFragment ? tabIcons.length - 1 : i]);
             ImageView iconView = (ImageView) tabView.findViewById(R.id.iv_TabIcon);
             iconView.setImageDrawable(drawable);
             TextView tv_TabText = (TextView) tabView.findViewById(R.id.tv_TabText);

@@ -120,7 +120,7 @@ public class MyParam extends LogicParam {
 
     public final class AuthorMsgListParam {
         public static final String URL = "AuthorBook/messageList";
-        public static final int WHAT = R.id.w_AuthorApplySign;
+        public static final int WHAT = R.id.w_AuthorMsgList;
     }
 
     /**
