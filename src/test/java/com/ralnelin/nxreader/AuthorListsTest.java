@@ -196,9 +196,13 @@ public class AuthorListsTest extends AppTest {
 
     @Test
     public void moneyList() throws Exception {
-        AuthorMoneyActivity a = open(AuthorMoneyActivity.class,
-                AuthorMoneyActivityAutoBundle.createIntentBuilder(works("2001")).createIntent(ctx())).get();
-        assertEquals("98.50", text(list(a).getChildAt(1), R.id.tv_Money));
+        ActivityController<AuthorMoneyActivity> c = open(AuthorMoneyActivity.class,
+                AuthorMoneyActivityAutoBundle.createIntentBuilder(works("2001")).createIntent(ctx()));
+        // reloads replace the list, and a failed one keeps it
+        pullThenResume(c);
+        pullOffline(c.get());
+        assertEquals(2, list(c.get()).getAdapter().getItemCount());
+        assertEquals("98.50", text(list(c.get()).getChildAt(1), R.id.tv_Money));
     }
 
     @Test

@@ -74,9 +74,14 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
         switch (msg.what) {
             case R.id.w_AuthorMoneyList:
                 List<AuthorMoney> list = new ArrayList<>();
-                // A reply without list data is shown as an empty list instead of being ignored.
+                // A successful reply without list data is shown as an empty list instead of being
+                // ignored. A failed request keeps the rows shown.
                 if (AppUtil.hasListData(msg)) {
                     list.addAll(AppUtil.getListData(msg));
+                } else if (!AppUtil.isSuccess(msg)) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    showToast(R.string.http_exception_error);
+                    break;
                 }
                 showMoneyList(list);
                 break;
@@ -111,12 +116,9 @@ public class AuthorMoneyActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     public void showMoneyList(List<AuthorMoney> moneyList) {
-        // Only a refresh replaces the rows; other loads append. An empty reply during a refresh
-        // still clears the old rows.
-        if (mSwipeRefreshLayout.isRefreshing()) {
-            mSwipeRefreshLayout.setRefreshing(false);
-            this.moneyList.clear();
-        }
+        // Each reply holds the whole list, so it replaces the rows. An empty reply clears them.
+        mSwipeRefreshLayout.setRefreshing(false);
+        this.moneyList.clear();
         if (moneyList.isEmpty()) {
             showToast(R.string.load_full);
         } else {
