@@ -126,11 +126,11 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
                 .a(CommonParams.get());
         bookList.d();
 
-        a_2 wtiteMenuList = new a_2(getHandler(),AuthorMenu.class,a_2.a_3.GET__LIST__ONLY_NETWORK)
+        a_2 writeMenuList = new a_2(getHandler(),AuthorMenu.class,a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorDraftMenuAllListParam.class)
                 .a("encryptId", UserManager.getEncryptId())
                 .a(CommonParams.get());
-        wtiteMenuList.d();
+        writeMenuList.d();
 
         // last_time falls back to 0 when the preference is unset. handleMessage compares against
         // the same preference when choosing the ring icon. Asks for page 1 with up to 500 entries.
@@ -173,10 +173,10 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
     }
 
     @Override
-    public void onNestedChildClick(e parentAdapter, View view, int childPosition) {
+    public void onNestedChildClick(e parentHolder, View view, int childPosition) {
         // parentPosition picks the row in mAuthorHomes, and childPosition picks the entry inside
         // that row's banner or notice list.
-        int parentPosition=parentAdapter.f();
+        int parentPosition=parentHolder.f();
         LogUtil.debug("xxx view.getId():%s, parentPosition:%s, position:%s",view.getId(),parentPosition,childPosition);
         AuthorHome authorHome=mAuthorHomes.get(parentPosition);
         LogUtil.debug("xxx authorHome:%s",authorHome);

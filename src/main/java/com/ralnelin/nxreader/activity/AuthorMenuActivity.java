@@ -193,14 +193,14 @@ public class AuthorMenuActivity extends BaseActivity implements SwipeRefreshLayo
      * Each reply holds the whole list, so it replaces the entries shown. An empty result also
      * hides the seek bar and shows the load_full toast.
      */
-    public void showMenus(List<AuthorMenu> author) {
+    public void showMenus(List<AuthorMenu> menus) {
         mSwipeRefreshLayout.setRefreshing(false);
         mMenus.clear();
         mLayout_Bottom.setVisibility(View.GONE);
-        if (author.isEmpty()) {
+        if (menus.isEmpty()) {
             showToast(R.string.load_full);
         } else {
-            mMenus.addAll(author);
+            mMenus.addAll(menus);
             mLayout_Bottom.setVisibility(View.VISIBLE);
             // The maximum is the last index, for example 12 menus gives max 11.
             mSeekBarMenu.setMax(mMenus.size()-1);

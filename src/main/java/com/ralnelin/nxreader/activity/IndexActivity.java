@@ -402,10 +402,10 @@ public class IndexActivity extends BaseActivity {
                 // Prompts only for a strictly newer build. Local 10 against remote 12 shows the
                 // dialog; equal codes do not.
                 if (null != app && versionCode < app.getVersionCode()) {
-                    ReaderApplication.pushEnabled = true;
-                    ReaderApplication.deviceToken = app.getDownloadUrl();
-                    ReaderApplication.userId = app.getUpdateLog();
-                    ReaderApplication.errorCount = app.getVersionCode();
+                    ReaderApplication.hasUpdate = true;
+                    ReaderApplication.downloadUrl = app.getDownloadUrl();
+                    ReaderApplication.updateLog = app.getUpdateLog();
+                    ReaderApplication.newVersionCode = app.getVersionCode();
                     // Any earlier dialog is dismissed and released before the field is reassigned,
                     // so only one is held at a time.
                     if (dialog != null) {
@@ -414,8 +414,8 @@ public class IndexActivity extends BaseActivity {
                     }
                     final ShareHelper shareHelper = ShareHelper.getInstance();
                     shareHelper.attach(this, tl_TabLayout);
-                    shareHelper.setUpdateInfo(ReaderApplication.deviceToken, ReaderApplication.userId, ReaderApplication.errorCount, true);
-                    dialog = new ReaderDialog(this, R.style.readerDialog, 3, getString(R.string.version_update), ReaderApplication.userId, new ReaderDialog.DialogClickListener() {
+                    shareHelper.setUpdateInfo(ReaderApplication.downloadUrl, ReaderApplication.updateLog, ReaderApplication.newVersionCode, true);
+                    dialog = new ReaderDialog(this, R.style.readerDialog, 3, getString(R.string.version_update), ReaderApplication.updateLog, new ReaderDialog.DialogClickListener() {
                         @Override
                         public void onDialogClick(int type) {
                             if (type == 1) {

@@ -9,10 +9,10 @@ import com.ralnelin.nxreader.data.author.AuthorMenuDao;
  */
 public class ReaderApplication extends Application {
 
-    public static boolean pushEnabled;
-    public static String deviceToken;
-    public static String userId;
-    public static int errorCount;
+    public static boolean hasUpdate;
+    public static String downloadUrl;
+    public static String updateLog;
+    public static int newVersionCode;
 
     private static ReaderApplication instance;
     private AuthorMenuDao.DbHelper helper;

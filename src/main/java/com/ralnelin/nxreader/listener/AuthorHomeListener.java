@@ -10,8 +10,8 @@ import com.chad.library.a.a.e;
 public interface AuthorHomeListener {
 
     /**
-     * @param parentAdapter 外层行的 holder
+     * @param parentHolder 外层行的 holder
      * @param childPosition 内嵌列表中的位置
      */
-    void onNestedChildClick(e parentAdapter, View view, int childPosition);
+    void onNestedChildClick(e parentHolder, View view, int childPosition);
 }
