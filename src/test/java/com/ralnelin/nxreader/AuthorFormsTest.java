@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Author forms (issue 7): edit a work, apply for a contract, the writer, create a work.
+ * Author forms: edit a work, apply for a contract, the writer, create a work.
  */
 public class AuthorFormsTest extends AppTest {
     private final android.content.Context app = RuntimeEnvironment.getApplication();

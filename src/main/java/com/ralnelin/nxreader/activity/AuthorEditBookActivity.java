@@ -74,7 +74,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ImagePickerD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cancelTasks(new com.minggo.pluto.f.d[]{submitTask});
+        cancelTasks(submitTask);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class AuthorEditBookActivity extends BaseActivity implements ImagePickerD
                         authorWorks.setDetail(detail);
                         authorWorks.setDeputyTitle(deputyTitle);
                         submitTask = new EditBookTask(getHandler(), authorWorks, webfaceFile);
-                        submitTask.d(new Void[0]);
+                        submitTask.d();
                         // The loading indicator is hidden again in the w_AuthorEditBook case of
                         // handleMessage.
                         showLoading();

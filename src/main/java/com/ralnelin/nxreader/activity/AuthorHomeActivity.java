@@ -70,7 +70,7 @@ public class AuthorHomeActivity extends BaseActivity implements c_2.c,AuthorHome
     private void initViews() {
         ViewUtil.initRecyclerView(context, mRvHome );
         mAdapter = new AuthorHomeAdapter(context,mAuthorHomes);
-        mAdapter.a((c_2.c) this);
+        mAdapter.a(this);
         // Clicks inside a row's nested banner or notice list arrive in onNestedChildClick.
         mAdapter.setOnNestedChildClickListener(this);
         mRvHome.setAdapter(mAdapter);

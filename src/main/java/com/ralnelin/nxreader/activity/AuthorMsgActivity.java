@@ -127,9 +127,9 @@ public class AuthorMsgActivity extends BaseActivity implements SwipeRefreshLayou
         new a_2(getHandler(), AuthorMsg.class, a_2.a_3.GET__LIST__ONLY_NETWORK)
                 .a(MyParam.AuthorMsgListParam.class)
                 .a("encryptId", UserManager.getEncryptId())
-                .a("last_time", Long.valueOf(SpHelper.getLong(context, "SP_LONG_AUTHOR_MSG_CHECK_TIME", 0L)))
-                .a("pn", Integer.valueOf(1))
-                .a("ps", Integer.valueOf(500))
+                .a("last_time", SpHelper.getLong(context, "SP_LONG_AUTHOR_MSG_CHECK_TIME", 0L))
+                .a("pn", 1)
+                .a("ps", 500)
                 .a(CommonParams.get())
                 .d();
     }

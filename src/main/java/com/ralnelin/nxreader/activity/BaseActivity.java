@@ -99,7 +99,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * 取消仍在运行的任务
      */
-    protected void cancelTasks(com.minggo.pluto.f.d[] tasks) {
+    protected void cancelTasks(com.minggo.pluto.f.d... tasks) {
         for (com.minggo.pluto.f.d task : tasks) {
             if (task != null) {
                 task.cancel(true);

@@ -22,7 +22,7 @@ public class CommunityCommentDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_community_comment_detail);
         AutoBundle.bind(this);
 
-        TextView tv_Comment = (TextView) findViewById(R.id.tv_Comment);
+        TextView tv_Comment = findViewById(R.id.tv_Comment);
         tv_Comment.setText(comment);
     }
 }

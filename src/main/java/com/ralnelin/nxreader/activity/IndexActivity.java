@@ -265,9 +265,9 @@ public class IndexActivity extends BaseActivity {
             // The community icon at index 2 has no page, so the user page takes the last icon.
             Drawable drawable = createTabIcon(states, colorList,
                     tabIcons[fragments.get(i) == userFragment ? tabIcons.length - 1 : i]);
-            ImageView iconView = (ImageView) tabView.findViewById(R.id.iv_TabIcon);
+            ImageView iconView = tabView.findViewById(R.id.iv_TabIcon);
             iconView.setImageDrawable(drawable);
-            TextView tv_TabText = (TextView) tabView.findViewById(R.id.tv_TabText);
+            TextView tv_TabText = tabView.findViewById(R.id.tv_TabText);
             tv_TabText.setTextColor(colorList);
             tv_TabText.setText(tabTitles[i]);
             // Dots are keyed by fragment, so only fragments paged here get an entry.
@@ -516,7 +516,7 @@ public class IndexActivity extends BaseActivity {
 
         String exitTips = getString(R.string.exit_tips, getString(R.string.app_name));
         // 在对话框里面获取精选内容
-        String featuredStr = CacheManager.getInstance().getString("exit_featured");
+        String featuredStr = CacheManager.getInstance().getString(MyParam.ExitFeaturedParam.CACHE_KEY);
 
         Featured featured = null;
 
@@ -529,7 +529,7 @@ public class IndexActivity extends BaseActivity {
             if (featured != null) {
                 LogUtil.log("10000", "现在时间" + System.currentTimeMillis() / 1000 + "得到的时间" + featured.endTime);
                 //未过期,展示
-                isFuture = Long.parseLong(featured.endTime) >= System.currentTimeMillis() / 1000 ? false : true;
+                isFuture = Long.parseLong(featured.endTime) < System.currentTimeMillis() / 1000;
             }
         }
 

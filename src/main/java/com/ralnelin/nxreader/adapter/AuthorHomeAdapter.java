@@ -66,7 +66,7 @@ public class AuthorHomeAdapter extends c_2<AuthorHome> {
                         R.layout.item_author_home_subject, R.id.layout_Banner, item.bannerList);
                 break;
             case 1:
-                imageLoader.display((ImageView) holder.a(R.id.iv_Webface), item.webface);
+                imageLoader.display(holder.a(R.id.iv_Webface), item.webface);
                 ((TextView) holder.a(R.id.tv_Name)).setText(item.bookName);
                 ((TextView) holder.a(R.id.tv_Info)).setText(
                         context.getString(R.string.author_WorksInfoFormat, item.wordCount, item.menuCount));

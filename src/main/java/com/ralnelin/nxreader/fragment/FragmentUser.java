@@ -31,9 +31,9 @@ public class FragmentUser extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_user, container, false);
         layoutLogin = view.findViewById(R.id.layout_Login);
         layoutUserInfo = view.findViewById(R.id.layout_UserInfo);
-        et_UserName = (EditText) view.findViewById(R.id.et_UserName);
-        et_Password = (EditText) view.findViewById(R.id.et_Password);
-        tv_UserName = (TextView) view.findViewById(R.id.tv_UserName);
+        et_UserName = view.findViewById(R.id.et_UserName);
+        et_Password = view.findViewById(R.id.et_Password);
+        tv_UserName = view.findViewById(R.id.tv_UserName);
         view.findViewById(R.id.btn_Login).setOnClickListener(this);
         view.findViewById(R.id.layout_AuthorCentre).setOnClickListener(this);
         view.findViewById(R.id.layout_Help).setOnClickListener(this);

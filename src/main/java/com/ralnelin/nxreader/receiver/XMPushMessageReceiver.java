@@ -27,10 +27,6 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
     private String mTopic;
     private String mAlias;
 
-    public XMPushMessageReceiver() {
-        super();
-    }
-
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         LogUtil.log("XMPush", "onReceivePassThroughMessage is called. " + message.toString());
@@ -179,15 +175,12 @@ public class XMPushMessageReceiver extends PushMessageReceiver {
     private void handlePushContent(Context context, String content) {
         // Null or empty content is ignored.
         if (!TextUtils.isEmpty(content)) {
-            JSONObject obj = null;
             try {
-                String target_class = "";
                 Intent target_intent = null;
-                obj = new JSONObject(content);
-                String target_class_str = obj.optString("EXTRA_XM_TARGET_CLASS");
+                JSONObject obj = new JSONObject(content);
                 // A missing class field yields "". Class.forName rejects that with
                 // ClassNotFoundException, which is caught below.
-                target_class = target_class_str.trim();
+                String target_class = obj.optString("EXTRA_XM_TARGET_CLASS").trim();
                 Class<?> clazz = Class.forName(target_class);
                 if(clazz!=null){
                     // Only these two activities are started, and only with a non-empty id or URL.

@@ -34,7 +34,7 @@ public class ReaderDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.btn_DialogConfirm).setOnClickListener(this);
 
         // 只有 type 13 展示图片
-        ImageView iv_DialogImage = (ImageView) findViewById(R.id.iv_DialogImage);
+        ImageView iv_DialogImage = findViewById(R.id.iv_DialogImage);
         if (type == 13) {
             iv_DialogImage.setVisibility(View.VISIBLE);
             ImageLoader.getInstance(context).display(iv_DialogImage, imageUrl);
