@@ -187,8 +187,9 @@ public class AuthorListsTest extends AppTest {
         addDraft();
         pull(a);
         waitUntil(() -> !refresh(a).isRefreshing());
+        View row = list(a).getChildAt(0);
         pull(a);
-        list(a).getChildAt(0).performLongClick();
+        row.performLongClick();
         waitUntil(() -> !refresh(a).isRefreshing());
         assertEquals(a.getString(R.string.deleteFormat, "0"), text(a.getWindow().getDecorView(), R.id.tv_Del));
         assertFalse(refresh(a).isEnabled());
